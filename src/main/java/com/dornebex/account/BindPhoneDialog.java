@@ -1,0 +1,154 @@
+package com.dornebex.account;
+
+import android.app.Activity;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornebex.sdk.SdkDialog;
+import com.dornebex.util.HttpClient;
+import com.dornebex.util.ParamsBuilder;
+import com.dornebex.util.ResourceUtil;
+import com.dornebex.util.ToastUtil;
+import com.dornebex.util.Utils;
+
+import java.util.HashMap;
+
+public final class BindPhoneDialog extends AccountCenterDialog {
+
+	private EditText accountEdit;
+	private EditText oldPwdEdit;
+	private EditText newPwdEdit;
+	private EditText codeEdit;
+	TextView getCodeButton;
+	String phoneCode;
+	CodeCountdownTimer codeTimer;
+
+	@Override
+	public final void onButtonClick() {
+		String account=accountEdit.getEditableText().toString();
+		String pwd=oldPwdEdit.getEditableText().toString();
+		String phone=newPwdEdit.getEditableText().toString();
+		String code=codeEdit.getEditableText().toString();
+		
+		if(account != null && !account.equals("")){
+		
+			if(pwd != null && !pwd.equals("")){
+				
+				if(phone != null && !phone.equals("")){
+				
+					if(code !=  null && !code.equals("")){
+						codeTimer.onFinish();
+						codeTimer.cancel();
+						String param = ParamsBuilder.getRegisterAndLoginParams(new String[] {account, phone, code, phoneCode}, null, true);
+						HashMap<String, String> requestParams = new HashMap<String, String>();
+						requestParams.put("param", Utils.getBase64(param));
+						HttpClient.doPostAsync(1, "http://sdk.example/user/phone_bind_verify", requestParams, new BindPhoneVerifyCallback(this, (Activity)context, context.getString(ResourceUtil.getStringId(context, "shsdk_band_phone"))));
+					}else{
+						ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "shsdk_band_need_code")));
+					}
+				}else{
+					ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "shsdk_band_need_phone")));
+				}
+			}else{
+				ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "shsdk_band_need_pwd")));
+			}
+		}else{
+			ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "shsdk_band_need_account")));
+		}
+	}
+
+	@Override
+	public void onShow(SdkDialog sdk, int viewId) {
+		super.onShow(sdk, viewId);
+		bindPhoneButton.setEnabled(false);
+		accountEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context, "usercenter_account_edit"));
+		oldPwdEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context, "old_pwd_edit"));
+		newPwdEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context, "new_pwd_edit"));
+		codeEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context, "code_edit"));
+		getCodeButton = (TextView) sdk.findViewById(ResourceUtil.getId(context, "get_code"));
+		getCodeButton.setOnClickListener(this);
+		String username = Utils.getSharedPreferences(context, "deepsea", "username");
+		if (username == null || username.equals("")) {
+			Utils.setEditTextHintSize(accountEdit, 11, "请输入您的账号");
+		} else {
+			accountEdit.setText(username);
+		}
+		Utils.setEditTextHintSize(newPwdEdit, 11, "请输入您要绑定的手机号码");
+		Utils.setEditTextHintSize(oldPwdEdit, 11, "请输入您的登陆密码");
+		Utils.setEditTextHintSize(codeEdit, 11, "请输入验证码");
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == ResourceUtil.getId(context, "modify_pwd")) {
+			bindPhoneButton.setEnabled(true);
+			ModifyPwdDialog modifyPwdDialog = new ModifyPwdDialog(); 
+			modifyPwdDialog.onShow(sdk, ResourceUtil.getLayoutId(context, "sh_user_center_modify_pwd_dialog"));
+		} else if (v.getId() == ResourceUtil.getId(context, "find_pwd")) {
+			bindPhoneButton.setEnabled(true);
+			FindPwdDialog findPwdDialog = new FindPwdDialog();
+			findPwdDialog.onShow(sdk, ResourceUtil.getLayoutId(context, "sh_user_center_find_pwd_dialog"));
+		} else if (v.getId() == ResourceUtil.getId(context, "usercener_back")) {
+			
+			new LoginDialog(sdk, ResourceUtil.getLayoutId(context, "sh_login_dialog"));
+		} else if (v.getId() == ResourceUtil.getId(context, "band_email")) {
+			bindPhoneButton.setEnabled(true);
+			new BindEmailDialog().onShow(sdk, ResourceUtil.getLayoutId(context, "sh_user_center_band_email_dialog"));
+		} else if (v.getId() == ResourceUtil.getId(context, "band_phone")) {
+			
+			new BindPhoneDialog().onShow(sdk, ResourceUtil.getLayoutId(context, "sh_user_center_band_phone_dialog"));
+		} else if (v.getId() == ResourceUtil.getId(context, "usercenter_commit")) {
+			onButtonClick();
+		} else if (v.getId() == ResourceUtil.getId(context, "get_code")) {
+			String account=accountEdit.getEditableText().toString();
+			String pwd=oldPwdEdit.getEditableText().toString();
+			String phone=newPwdEdit.getEditableText().toString();
+			
+			if(account != null && !account.equals("")){
+				
+				if(pwd != null && !pwd.equals("")){
+					
+					if(phone != null && !phone.equals("")){
+						String param = ParamsBuilder.getRegisterAndLoginParams(new String[] {
+								accountEdit.getEditableText().toString(),
+								oldPwdEdit.getEditableText().toString(),
+								newPwdEdit.getEditableText().toString() }, null, true);
+						String paramStr = Utils.getBase64(param);
+						HttpClient.doPostAsync(2, "http://sdk.example/user/phone_bind" + paramStr, null, new GetPhoneCodeCallback(this, (Activity)context, context.getString(ResourceUtil.getStringId(context, "shsdk_get_phone_code"))));	
+					
+					}else{
+						ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "shsdk_band_need_phone")));
+					}
+				}else{
+					ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "shsdk_band_need_pwd")));
+				}
+			}else{
+				ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "shsdk_band_need_account")));
+			}
+		}
+		
+	}
+	
+	final class CodeCountdownTimer extends CountDownTimer{
+		private BindPhoneDialog owner = BindPhoneDialog.this;
+		
+		
+		public CodeCountdownTimer(long millisInFuture, long countDownInterval) {
+			super(millisInFuture, countDownInterval);
+		}
+
+		@Override
+		public final void onTick(long millisUntilFinished) {
+			owner.getCodeButton.setText(millisUntilFinished / 1000 + "s");
+		}
+
+		@Override
+		public final void onFinish() {
+			owner.getCodeButton.setEnabled(true);
+			owner.getCodeButton.setText("获取验证码");
+		}
+		
+	}
+}

@@ -1,0 +1,122 @@
+package com.dornebex.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornebex.sdk.SdkDialog;
+import com.dornebex.util.HttpClient;
+import com.dornebex.util.ParamsBuilder;
+import com.dornebex.util.ResourceUtil;
+import com.dornebex.util.ToastUtil;
+import com.dornebex.util.Utils;
+
+import java.util.HashMap;
+
+public final class RegisterPhoneDialog implements View.OnClickListener {
+    String token;
+    Context context;
+    Button getCodeButton;
+    private Button backButton;
+    private EditText phoneEdit;
+    private EditText codeEdit;
+    private Button nextButton;
+    String phoneNumber;
+    SdkDialog sdkDialog;
+    private TextView agreeText;
+
+    public RegisterPhoneDialog(SdkDialog sdkdialog, int layoutId) {
+        context = sdkdialog.context;
+        sdkDialog = sdkdialog;
+        sdkdialog.setContentView(layoutId);
+        backButton = (Button) sdkdialog.findViewById(ResourceUtil.getId(context, "reg_phone_back_btn"));
+        backButton.setOnClickListener(this);
+        getCodeButton = (Button) sdkdialog.findViewById(ResourceUtil.getId(context, "get_regist_code"));
+        getCodeButton.setOnClickListener(this);
+        phoneEdit = (EditText) sdkdialog.findViewById(ResourceUtil.getId(context, "reg_phone_edit"));
+        codeEdit = (EditText) sdkdialog.findViewById(ResourceUtil.getId(context, "reg_code_edit"));
+        nextButton = (Button) sdkdialog.findViewById(ResourceUtil.getId(context, "phone_phone_next_btn"));
+        nextButton.setOnClickListener(this);
+		Utils.setEditTextHintSize(codeEdit, 11, "请输入收到的验证码");
+		Utils.setEditTextHintSize(phoneEdit, 11, "请输入您的11位手机号码");
+        agreeText = (TextView) sdkDialog.findViewById(ResourceUtil.getId(context, "reg_agree"));
+        agreeText.setOnClickListener(this);
+        sdkDialog.findViewById(ResourceUtil.getId(context, "checkbox"));
+        String totalText = agreeText.getText().toString();
+        String target1 = context.getString(ResourceUtil.getStringId(context, "shsdk_regist_terms"));
+        String target2 = context.getString(ResourceUtil.getStringId(context, "shsdk_regist_terms"));
+        SpannableStringBuilder builder = new SpannableStringBuilder(totalText);
+        agreeText.setText(builder);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int id = v.getId();
+        if (id == ResourceUtil.getId(context, "reg_phone_back_btn")) {
+            new RegisterDialog(sdkDialog, ResourceUtil.getLayoutId(context, "sh_regist_dialog"));
+        }else if (id == ResourceUtil.getId(context, "get_regist_code")) {
+            String number = phoneEdit.getEditableText().toString();
+            if (number.trim().length() != 11) {
+                ToastUtil.show(context, "请输入11位手机号码");
+                return;
+            }
+            String getCodeParam = ParamsBuilder.getRegisterAndLoginParams(new String[] { number }, new String[] { "register" }, false);
+            HashMap<String, String> paramsMap = new HashMap<String, String>();
+            paramsMap.put("param", Utils.getBase64(getCodeParam));
+            HttpClient.doPostAsync(1, "http://api.sdk.example/user/get_pin", paramsMap, new RegisterCodeCallback(this, (Activity) context,
+                    context.getString(ResourceUtil.getStringId(context, "shsdk_get_phone_code"))));
+        } else if (id == ResourceUtil.getId(context, "phone_phone_next_btn")) {
+			String number = phoneEdit.getEditableText().toString();
+			String code = codeEdit.getEditableText().toString();
+
+			phoneNumber = number;
+			String sign = Utils.getMD5("/api/verify_pin.php" + number + code);
+			if (number.trim().length() != 11) {
+				ToastUtil.show(context, "请输入11位手机号码");
+				return;
+			}
+			if (code.equals("") || code.trim().length() == 0) {
+				ToastUtil.show(context, "请输入验证码");
+				return;
+			}
+			String verifyCodeParam = ParamsBuilder.getRegisterAndLoginParams(new String[] { number }, new String[] {
+					"register", code }, false);
+			HashMap<String, String> paramsMap = new HashMap<String, String>();
+			paramsMap.put("param", Utils.getBase64(verifyCodeParam));
+			HttpClient.doPostAsync(1, "http://api.sdk.example/user/verify_pin", paramsMap, new PhoneVerifyCallback(this, (Activity) context,
+					context.getString(ResourceUtil.getStringId(context, "shsdk_get_phone_code"))));
+		}
+		else if (id == ResourceUtil.getId(context, "reg_agree")) {
+			sdkDialog.gotoRegistItem();
+		}
+	}
+
+	final class CodeCountDownTimer extends CountDownTimer {
+		private RegisterPhoneDialog	owner;
+
+		public CodeCountDownTimer(long millisInFuture, long countDownInterval) {
+			super(millisInFuture, countDownInterval);
+			owner = RegisterPhoneDialog.this;
+		}
+
+		@Override
+		public final void onTick(long millisUntilFinished) {
+			owner.getCodeButton.setText(millisUntilFinished / 1000 + "s");
+		}
+
+		@Override
+		public final void onFinish() {
+			owner.getCodeButton.setEnabled(true);
+			owner.getCodeButton.setText("");
+			owner.getCodeButton.setBackgroundResource(ResourceUtil.getDrawableId(owner.context, "sh_entergame_bg"));
+			owner.getCodeButton.setText(ResourceUtil.getStringId(owner.context, "sh_get_code"));
+		}
+
+	}
+
+}
