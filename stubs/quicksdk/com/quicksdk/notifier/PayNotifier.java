@@ -1,0 +1,10 @@
+/* Stand-in for the QuickSDK channel SDK (sign-in and billing), which no registry serves: not rebuilt, only what the game calls and what lets a caller play the channel. */
+package com.quicksdk.notifier;
+
+public interface PayNotifier {
+	void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
+
+	void onFailed(String cpOrderID, String message, String error);
+
+	void onCancel(String cpOrderID);
+}
