@@ -4,13 +4,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dornebex.account.LoginDialog;
+import com.dornebex.sdk.SdkDialog;
+import com.dornebex.sdk.callback.LoginCallback;
+import com.dornebex.util.AccountDbHelper;
 import com.dornebex.util.ResourceUtil;
+import com.quicksdk.Payment;
+import com.quicksdk.Sdk;
+import com.quicksdk.User;
 import com.zenvenor.library.AFSDK;
 
 import java.util.ArrayList;
@@ -38,6 +47,9 @@ public abstract class AppTestBase {
 	@Before
 	public void startApp() throws Exception {
 		server = new StandInServer();
+		User.getInstance().setLoginUser(null);
+		Payment.getInstance().setPaid(false);
+		Sdk.getInstance().calls.clear();
 		AFSDK.getInstance().setHandler(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -73,12 +85,35 @@ public abstract class AppTestBase {
 		return codes.get(n - 1);
 	}
 
+	/** The 921 login dialog on the game's activity, as a caller of the library opens it. */
+	protected SdkDialog openLogin(LoginCallback callback) {
+		SdkDialog dialog = new SdkDialog(activity, callback);
+		new LoginDialog(dialog, ResourceUtil.getLayoutId(activity, "sh_login_dialog"));
+		dialog.show();
+		return dialog;
+	}
+
+	/** The password that the saved accounts' table holds for name. */
+	protected String savedPassword(String name) {
+		SQLiteDatabase database = new AccountDbHelper(activity).getReadableDatabase();
+		try (Cursor row = database.rawQuery("select pwd from user where name = ?", new String[] { name })) {
+			return row.moveToNext() ? row.getString(0) : null;
+		} finally {
+			database.close();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
 	protected <T> T view(Dialog dialog, String name) {
 		return (T) dialog.findViewById(ResourceUtil.getId(activity, name));
 	}
 
 	protected void type(Dialog dialog, String name, String text) {
 		this.<TextView>view(dialog, name).setText(text);
+	}
+
+	protected String text(Dialog dialog, String name) {
+		return this.<TextView>view(dialog, name).getText().toString();
 	}
 
 	protected void click(Dialog dialog, String name) {
