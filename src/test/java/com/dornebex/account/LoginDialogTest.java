@@ -38,13 +38,19 @@ public class LoginDialogTest extends AppTestBase {
 		}
 	};
 
-	@Test
-	public void loginSavesTheAccountWhichFillsAndListsNextTime() {
+	/** Logs in to the account alice/pw1 with the given password. */
+	private Dialog loginAsAlice(String password) {
 		server.addAccount("alice", "pw1");
 		Dialog dialog = openLogin(callback);
 		type(dialog, "user_edit", "alice");
-		type(dialog, "pwd_edit", "pw1");
+		type(dialog, "pwd_edit", password);
 		send(dialog, "enter_btn");
+		return dialog;
+	}
+
+	@Test
+	public void loginSavesTheAccountWhichFillsAndListsNextTime() {
+		Dialog dialog = loginAsAlice("pw1");
 		assertEquals(Arrays.asList("success"), logins);
 		assertFalse(dialog.isShowing());
 		assertEquals("alice", Utils.getSharedPreferences(activity, "deepsea", "username"));
@@ -68,11 +74,7 @@ public class LoginDialogTest extends AppTestBase {
 
 	@Test
 	public void wrongPasswordFailsWithAToast() {
-		server.addAccount("alice", "pw1");
-		Dialog dialog = openLogin(callback);
-		type(dialog, "user_edit", "alice");
-		type(dialog, "pwd_edit", "bad");
-		send(dialog, "enter_btn");
+		Dialog dialog = loginAsAlice("bad");
 		assertEquals(Arrays.asList("failed -1"), logins);
 		assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
