@@ -115,8 +115,9 @@ public final class BindPhoneDialog extends AccountCenterDialog {
 								accountEdit.getEditableText().toString(),
 								oldPwdEdit.getEditableText().toString(),
 								newPwdEdit.getEditableText().toString() }, null, true);
-						String paramStr = Utils.getBase64(param);
-						HttpClient.doPostAsync(2, "http://sdk.example/user/phone_bind" + paramStr, null, new GetPhoneCodeCallback(this, (Activity)context, context.getString(ResourceUtil.getStringId(context, "shsdk_get_phone_code"))));	
+						HashMap<String, String> requestParams = new HashMap<String, String>();
+						requestParams.put("param", Utils.getBase64(param));
+						HttpClient.doPostAsync(1, "http://sdk.example/user/phone_bind", requestParams, new GetPhoneCodeCallback(this, (Activity)context, context.getString(ResourceUtil.getStringId(context, "shsdk_get_phone_code"))));	
 					
 					}else{
 						ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "shsdk_band_need_phone")));

@@ -30,6 +30,6 @@ final class BindPhoneVerifyCallback extends HttpCallback {
 
 	@Override
 	public final void onError(int resultCode, String msg) {
-
+		ToastUtil.show(dialog.context, "msg=" + msg);
 	}
 }

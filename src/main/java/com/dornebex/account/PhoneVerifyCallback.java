@@ -28,10 +28,13 @@ final class PhoneVerifyCallback extends HttpCallback {
             }else if(code== -8){
             	ToastUtil.show(owner.context, 
                 		owner.context.getString(ResourceUtil.getStringId(owner.context, "shsdk_account_has_band")));
+            }else{
+            	ToastUtil.show(owner.context, "验证码错误");
             }
         }
 
 		@Override
 		public final void onError(int code, String msg) {
+			ToastUtil.show(owner.context, "msg=" + msg);
 		}
     }

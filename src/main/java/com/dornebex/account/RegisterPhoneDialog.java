@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ public final class RegisterPhoneDialog implements View.OnClickListener {
     String phoneNumber;
     SdkDialog sdkDialog;
     private TextView agreeText;
+    private CheckBox agreeBox;
 
     public RegisterPhoneDialog(SdkDialog sdkdialog, int layoutId) {
         context = sdkdialog.context;
@@ -46,7 +48,7 @@ public final class RegisterPhoneDialog implements View.OnClickListener {
 		Utils.setEditTextHintSize(phoneEdit, 11, "请输入您的11位手机号码");
         agreeText = (TextView) sdkDialog.findViewById(ResourceUtil.getId(context, "reg_agree"));
         agreeText.setOnClickListener(this);
-        sdkDialog.findViewById(ResourceUtil.getId(context, "checkbox"));
+        agreeBox = (CheckBox) sdkDialog.findViewById(ResourceUtil.getId(context, "checkbox"));
         String totalText = agreeText.getText().toString();
         String target1 = context.getString(ResourceUtil.getStringId(context, "shsdk_regist_terms"));
         String target2 = context.getString(ResourceUtil.getStringId(context, "shsdk_regist_terms"));
@@ -82,6 +84,10 @@ public final class RegisterPhoneDialog implements View.OnClickListener {
 			}
 			if (code.equals("") || code.trim().length() == 0) {
 				ToastUtil.show(context, "请输入验证码");
+				return;
+			}
+			if (!agreeBox.isChecked()) {
+				ToastUtil.show(context, "请先同意用户注册协议");
 				return;
 			}
 			String verifyCodeParam = ParamsBuilder.getRegisterAndLoginParams(new String[] { number }, new String[] {

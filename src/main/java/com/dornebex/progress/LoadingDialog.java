@@ -132,5 +132,6 @@ public class LoadingDialog {
     
     public static void Destroy() {
     	progressDialog = null;
+    	activity = null;
     }
 }
