@@ -372,9 +372,9 @@ public class SDK {
 					}
 
 				} catch (Exception e) {
-					// If "valid" is missing, the error is only printed and no message is sent, but
-					// the flag below is still cleared.
+					// If "valid" is missing, the game gets 1003 as for an invalid session.
 					e.printStackTrace();
+					AFSDK.getInstance().sendEmptyMessage(1003);
 				}
 
 				isLogining = false;
@@ -390,8 +390,8 @@ public class SDK {
 	}
 
 	/**
-	 * Same server check as doLogin, but a valid session sends 1006, a transport failure sends
-	 * 1007, and an invalid session sends nothing.
+	 * Same server check as doLogin, but a valid session sends 1006, and an invalid session, a
+	 * malformed reply or a transport failure sends 1007.
 	 */
 	public static void SDK_CheckSession() {
 		String check_session_url = AFSDK.getInstance().getValue("Client_Url");
@@ -410,9 +410,12 @@ public class SDK {
 						AFSDK.getInstance().setValue("Game_Sdk_Uid",
 								mChannelId + "_" + mUid);
 						AFSDK.getInstance().sendEmptyMessage(1006);
+					} else {
+						AFSDK.getInstance().sendEmptyMessage(1007);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					AFSDK.getInstance().sendEmptyMessage(1007);
 				}
 			}
 
@@ -513,13 +516,14 @@ public class SDK {
 					handler.sendEmptyMessage(DO_CHARGE_COIN);
 				} catch (Exception e) {
 					e.printStackTrace();
+					AFSDK.getInstance().sendEmptyMessage(1005);
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
-				AFSDK.getInstance().sendEmptyMessage(1003);
+				AFSDK.getInstance().sendEmptyMessage(1005);
 			}
 		});
 	}

@@ -140,6 +140,9 @@ public class GameBridgeTest extends AppTestBase {
 		assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(Payment.getInstance().getLastOrder().toString().startsWith("cp1: 60元宝 (null, 6元购买60元宝, 个) 6.0"));
 		assertNull(server.lastOrder());
+		game.setValue("Payment_Url", "http://127.0.0.1:1/payment");
+		game.callFunction("Fun_Charge");
+		assertEquals(1005, code(3));
 	}
 
 	@Test
