@@ -26,7 +26,7 @@ public final class BindEmailDialog extends AccountCenterDialog {
 		
 		requestParams.put("param", Utils.getBase64(param));
 		
-		HttpClient.doPostAsync(1, "http://sdk.example/user/mail_bind", requestParams, new BindEmailCallback(this, (Activity)context, context.getString(ResourceUtil.getStringId(context, "shsdk_band_email"))));	
+		HttpClient.doPostAsync(HttpClient.POST, "http://sdk.example/user/mail_bind", requestParams, new BindEmailCallback(this, (Activity)context, context.getString(ResourceUtil.getStringId(context, "shsdk_band_email"))));	
     }
 
 	@Override

@@ -44,7 +44,7 @@ public final class BindPhoneDialog extends AccountCenterDialog {
 						String param = ParamsBuilder.getRegisterAndLoginParams(new String[] {account, phone, code, phoneCode}, null, true);
 						HashMap<String, String> requestParams = new HashMap<String, String>();
 						requestParams.put("param", Utils.getBase64(param));
-						HttpClient.doPostAsync(1, "http://sdk.example/user/phone_bind_verify", requestParams, new BindPhoneVerifyCallback(this, (Activity)context, context.getString(ResourceUtil.getStringId(context, "shsdk_band_phone"))));
+						HttpClient.doPostAsync(HttpClient.POST, "http://sdk.example/user/phone_bind_verify", requestParams, new BindPhoneVerifyCallback(this, (Activity)context, context.getString(ResourceUtil.getStringId(context, "shsdk_band_phone"))));
 					}else{
 						ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "shsdk_band_need_code")));
 					}
@@ -117,7 +117,7 @@ public final class BindPhoneDialog extends AccountCenterDialog {
 								newPwdEdit.getEditableText().toString() }, null, true);
 						HashMap<String, String> requestParams = new HashMap<String, String>();
 						requestParams.put("param", Utils.getBase64(param));
-						HttpClient.doPostAsync(1, "http://sdk.example/user/phone_bind", requestParams, new GetPhoneCodeCallback(this, (Activity)context, context.getString(ResourceUtil.getStringId(context, "shsdk_get_phone_code"))));	
+						HttpClient.doPostAsync(HttpClient.POST, "http://sdk.example/user/phone_bind", requestParams, new GetPhoneCodeCallback(this, (Activity)context, context.getString(ResourceUtil.getStringId(context, "shsdk_get_phone_code"))));	
 					
 					}else{
 						ToastUtil.show(context, context.getString(ResourceUtil.getStringId(context, "shsdk_band_need_phone")));

@@ -41,7 +41,7 @@ public final class FindPwdDialog extends AccountCenterDialog {
 
 				requestParams.put("param", Utils.getBase64(param));
 
-				HttpClient.doPostAsync(1, "http://sdk.example/user/pwd_getback",
+				HttpClient.doPostAsync(HttpClient.POST, "http://sdk.example/user/pwd_getback",
 						requestParams, new FindPwdCallback(this,
 								(Activity) context, context
 										.getString(ResourceUtil.getStringId(

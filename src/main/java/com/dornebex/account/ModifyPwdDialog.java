@@ -55,7 +55,7 @@ public final class ModifyPwdDialog  extends AccountCenterDialog{
 		String params = ParamsBuilder.getRegisterAndLoginParams(new String[] { account, oldPwd, newPwd }, null, true);
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("param", Utils.getBase64(params));
-		HttpClient.doPostAsync(1, "http://api.sdk.example/user/pwd_change", paramsMap, new ModifyPwdCallback(this, (Activity)context,
+		HttpClient.doPostAsync(HttpClient.POST, "http://api.sdk.example/user/pwd_change", paramsMap, new ModifyPwdCallback(this, (Activity)context,
 				context.getString(ResourceUtil.getStringId(context, "shsdk_modify_pwd_ing")), newPwd, account));
 	}
 

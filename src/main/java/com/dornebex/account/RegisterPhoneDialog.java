@@ -70,7 +70,7 @@ public final class RegisterPhoneDialog implements View.OnClickListener {
             String getCodeParam = ParamsBuilder.getRegisterAndLoginParams(new String[] { number }, new String[] { "register" }, false);
             HashMap<String, String> paramsMap = new HashMap<String, String>();
             paramsMap.put("param", Utils.getBase64(getCodeParam));
-            HttpClient.doPostAsync(1, "http://api.sdk.example/user/get_pin", paramsMap, new RegisterCodeCallback(this, (Activity) context,
+            HttpClient.doPostAsync(HttpClient.POST, "http://api.sdk.example/user/get_pin", paramsMap, new RegisterCodeCallback(this, (Activity) context,
                     context.getString(ResourceUtil.getStringId(context, "shsdk_get_phone_code"))));
         } else if (id == ResourceUtil.getId(context, "phone_phone_next_btn")) {
 			String number = phoneEdit.getEditableText().toString();
@@ -94,7 +94,7 @@ public final class RegisterPhoneDialog implements View.OnClickListener {
 					"register", code }, false);
 			HashMap<String, String> paramsMap = new HashMap<String, String>();
 			paramsMap.put("param", Utils.getBase64(verifyCodeParam));
-			HttpClient.doPostAsync(1, "http://api.sdk.example/user/verify_pin", paramsMap, new PhoneVerifyCallback(this, (Activity) context,
+			HttpClient.doPostAsync(HttpClient.POST, "http://api.sdk.example/user/verify_pin", paramsMap, new PhoneVerifyCallback(this, (Activity) context,
 					context.getString(ResourceUtil.getStringId(context, "shsdk_get_phone_code"))));
 		}
 		else if (id == ResourceUtil.getId(context, "reg_agree")) {

@@ -67,7 +67,7 @@ public final class RegisterPwdDialog implements View.OnClickListener {
                     new String[] { SdkConstants.appId, SdkConstants.channelId, SdkConstants.deviceId, "android", SdkConstants.version }, token1, false);
             HashMap<String, String> paramsMap = new HashMap<String, String>();
             paramsMap.put("param", Utils.getBase64(registerParams));
-            HttpClient.doPostAsync(1, "http://api.sdk.example/user/phone_register", paramsMap, new RegisterCallback(this, (Activity) context,
+            HttpClient.doPostAsync(HttpClient.POST, "http://api.sdk.example/user/phone_register", paramsMap, new RegisterCallback(this, (Activity) context,
                     context.getString(ResourceUtil.getStringId(context, "shsdk_init_regist_ing")), password));
         } else if (id == ResourceUtil.getId(context, "show_pwd_btn")) {
     		if(!passwordShown){//密码不显示的情况

@@ -29,7 +29,7 @@ public class AccountLoginHandler implements LoginHandler {
 				new String[] { (String) params.get("loginType") }, false);
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("param", Utils.getBase64(loginParams));
-		HttpClient.doPostAsync(1, "http://sdk.example/user/login", paramsMap, new HttpCallback((Activity) context,
+		HttpClient.doPostAsync(HttpClient.POST, "http://sdk.example/user/login", paramsMap, new HttpCallback((Activity) context,
 				context.getString(ResourceUtil.getStringId(context, "shsdk_login_ing"))) {
 
 			@Override

@@ -51,7 +51,7 @@ public class SDKEntry {
 		for (Map.Entry<String, Object> entry : params.entrySet()) {
 			order.put(entry.getKey(), String.valueOf(entry.getValue()));
 		}
-		HttpClient.doPostAsync(1, "http://sdk.example/pay/order", order, new HttpCallback(activity,
+		HttpClient.doPostAsync(HttpClient.POST, "http://sdk.example/pay/order", order, new HttpCallback(activity,
 				activity.getString(ResourceUtil.getStringId(activity, "shsdk_pay_ing"))) {
 
 			@Override
