@@ -15,13 +15,13 @@ import java.util.HashMap;
 public final class BindEmailDialog extends AccountCenterDialog {
 
 	private EditText accountEdit;
-	private EditText oldPwdEdit;
-	private EditText newPwdEdit;
+	private EditText pwdEdit;
+	private EditText emailEdit;
 
 	@Override
 	public final void onButtonClick() {
 		
-		String param = ParamsBuilder.getRegisterAndLoginParams(new String[] {accountEdit.getEditableText().toString(),oldPwdEdit.getEditableText().toString(), newPwdEdit.getEditableText().toString()}, null, false);
+		String param = ParamsBuilder.getRegisterAndLoginParams(new String[] {accountEdit.getEditableText().toString(),pwdEdit.getEditableText().toString(), emailEdit.getEditableText().toString()}, null, false);
 		HashMap<String, String> requestParams = new HashMap<String, String>();
 		
 		requestParams.put("param", Utils.getBase64(param));
@@ -34,16 +34,16 @@ public final class BindEmailDialog extends AccountCenterDialog {
 		super.onShow(sdk, viewId);
 		bindEmailButton.setEnabled(false);
 		accountEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context, "usercenter_account_edit"));
-		oldPwdEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context, "old_pwd_edit"));
-		newPwdEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context, "new_pwd_edit"));
+		pwdEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context, "old_pwd_edit"));
+		emailEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context, "new_pwd_edit"));
 		String username = Utils.getSharedPreferences(context, "deepsea", "username");
 		if (username == null || username.equals("")) {
 			Utils.setEditTextHintSize(accountEdit, 11, "请输入您的账号");
 		} else {
 			accountEdit.setText(username);
 		}
-		Utils.setEditTextHintSize(oldPwdEdit, 11, "请输入您的登陆密码");
-		Utils.setEditTextHintSize(newPwdEdit, 11, "请输入您要绑定的邮箱");
+		Utils.setEditTextHintSize(pwdEdit, 11, "请输入您的登陆密码");
+		Utils.setEditTextHintSize(emailEdit, 11, "请输入您要绑定的邮箱");
 	}
 
 	@Override

@@ -18,18 +18,18 @@ import java.util.HashMap;
 public final class BindPhoneDialog extends AccountCenterDialog {
 
 	private EditText accountEdit;
-	private EditText oldPwdEdit;
-	private EditText newPwdEdit;
+	private EditText pwdEdit;
+	private EditText phoneEdit;
 	private EditText codeEdit;
 	TextView getCodeButton;
 	String phoneCode;
-	CodeCountdownTimer codeTimer;
+	CodeCountDownTimer codeTimer;
 
 	@Override
 	public final void onButtonClick() {
 		String account=accountEdit.getEditableText().toString();
-		String pwd=oldPwdEdit.getEditableText().toString();
-		String phone=newPwdEdit.getEditableText().toString();
+		String pwd=pwdEdit.getEditableText().toString();
+		String phone=phoneEdit.getEditableText().toString();
 		String code=codeEdit.getEditableText().toString();
 		
 		if(account != null && !account.equals("")){
@@ -64,8 +64,8 @@ public final class BindPhoneDialog extends AccountCenterDialog {
 		super.onShow(sdk, viewId);
 		bindPhoneButton.setEnabled(false);
 		accountEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context, "usercenter_account_edit"));
-		oldPwdEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context, "old_pwd_edit"));
-		newPwdEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context, "new_pwd_edit"));
+		pwdEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context, "old_pwd_edit"));
+		phoneEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context, "new_pwd_edit"));
 		codeEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context, "code_edit"));
 		getCodeButton = (TextView) sdk.findViewById(ResourceUtil.getId(context, "get_code"));
 		getCodeButton.setOnClickListener(this);
@@ -75,8 +75,8 @@ public final class BindPhoneDialog extends AccountCenterDialog {
 		} else {
 			accountEdit.setText(username);
 		}
-		Utils.setEditTextHintSize(newPwdEdit, 11, "请输入您要绑定的手机号码");
-		Utils.setEditTextHintSize(oldPwdEdit, 11, "请输入您的登陆密码");
+		Utils.setEditTextHintSize(phoneEdit, 11, "请输入您要绑定的手机号码");
+		Utils.setEditTextHintSize(pwdEdit, 11, "请输入您的登陆密码");
 		Utils.setEditTextHintSize(codeEdit, 11, "请输入验证码");
 	}
 
@@ -103,8 +103,8 @@ public final class BindPhoneDialog extends AccountCenterDialog {
 			onButtonClick();
 		} else if (v.getId() == ResourceUtil.getId(context, "get_code")) {
 			String account=accountEdit.getEditableText().toString();
-			String pwd=oldPwdEdit.getEditableText().toString();
-			String phone=newPwdEdit.getEditableText().toString();
+			String pwd=pwdEdit.getEditableText().toString();
+			String phone=phoneEdit.getEditableText().toString();
 			
 			if(account != null && !account.equals("")){
 				
@@ -113,8 +113,8 @@ public final class BindPhoneDialog extends AccountCenterDialog {
 					if(phone != null && !phone.equals("")){
 						String param = ParamsBuilder.getRegisterAndLoginParams(new String[] {
 								accountEdit.getEditableText().toString(),
-								oldPwdEdit.getEditableText().toString(),
-								newPwdEdit.getEditableText().toString() }, null, true);
+								pwdEdit.getEditableText().toString(),
+								phoneEdit.getEditableText().toString() }, null, true);
 						HashMap<String, String> requestParams = new HashMap<String, String>();
 						requestParams.put("param", Utils.getBase64(param));
 						HttpClient.doPostAsync(HttpClient.POST, "http://sdk.example/user/phone_bind", requestParams, new GetPhoneCodeCallback(this, (Activity)context, context.getString(ResourceUtil.getStringId(context, "shsdk_get_phone_code"))));	
@@ -132,11 +132,11 @@ public final class BindPhoneDialog extends AccountCenterDialog {
 		
 	}
 	
-	final class CodeCountdownTimer extends CountDownTimer{
+	final class CodeCountDownTimer extends CountDownTimer{
 		private BindPhoneDialog owner = BindPhoneDialog.this;
 		
 		
-		public CodeCountdownTimer(long millisInFuture, long countDownInterval) {
+		public CodeCountDownTimer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 

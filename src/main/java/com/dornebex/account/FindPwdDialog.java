@@ -16,13 +16,13 @@ import java.util.HashMap;
 public final class FindPwdDialog extends AccountCenterDialog {
 
 	private EditText accountEdit;
-	private EditText confirmPwdEdit;
+	private EditText mailOrPhoneEdit;
 	String accountType = "";
 
 	@Override
 	public final void onButtonClick() {
 		String account = accountEdit.getEditableText().toString();
-		String emailOrPhone = confirmPwdEdit.getEditableText().toString();
+		String emailOrPhone = mailOrPhoneEdit.getEditableText().toString();
 		if (account != null && !account.equals("")) {
 
 			if (emailOrPhone != null && !emailOrPhone.equals("")) {
@@ -62,7 +62,7 @@ public final class FindPwdDialog extends AccountCenterDialog {
 		findPwdButton.setEnabled(false);
 		accountEdit = (EditText) sdk.findViewById(ResourceUtil.getId(context,
 				"usercenter_account_edit"));
-		confirmPwdEdit = (EditText) sdk.findViewById(ResourceUtil.getId(
+		mailOrPhoneEdit = (EditText) sdk.findViewById(ResourceUtil.getId(
 				context, "confirm_pwd_edit"));
 		String username = Utils.getSharedPreferences(context, "deepsea",
 				"username");

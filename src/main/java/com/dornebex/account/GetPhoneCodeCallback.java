@@ -25,7 +25,7 @@ final class GetPhoneCodeCallback extends HttpCallback {
             dialog.phoneCode = msg;
             dialog.getCodeButton.setEnabled(false);
             dialog.getCodeButton.setText("60s");
-            dialog.codeTimer = dialog.new CodeCountdownTimer(60000, 1000);
+            dialog.codeTimer = dialog.new CodeCountDownTimer(60000, 1000);
             dialog.codeTimer.start();
         }
         else if(resultCode == -1){
