@@ -6,14 +6,14 @@ import android.widget.AdapterView;
 final class AccountItemClickListener implements AdapterView.OnItemClickListener {
     private LoginDialog owner;
 
-    AccountItemClickListener(LoginDialog owner2) {
-        owner = owner2;
+    AccountItemClickListener(LoginDialog owner) {
+        this.owner = owner;
     }
 
     @Override
-	public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        owner.userEdit.setText(owner.accountAdapter.accounts.get(i).name);
-        owner.pwdEdit.setText(owner.accountAdapter.accounts.get(i).password);
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        owner.userEdit.setText(owner.accountAdapter.accounts.get(position).name);
+        owner.pwdEdit.setText(owner.accountAdapter.accounts.get(position).password);
         owner.hideAccountList();
     }
 }

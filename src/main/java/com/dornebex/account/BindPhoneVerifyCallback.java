@@ -10,9 +10,9 @@ final class BindPhoneVerifyCallback extends HttpCallback {
 	
 	private BindPhoneDialog dialog;
 
-	BindPhoneVerifyCallback(BindPhoneDialog mdialog, Activity activity, String loadingMessage) {
+	BindPhoneVerifyCallback(BindPhoneDialog dialog, Activity activity, String loadingMessage) {
 		super(activity, loadingMessage);
-		this.dialog = mdialog;
+		this.dialog = dialog;
 	}
 
 	@Override

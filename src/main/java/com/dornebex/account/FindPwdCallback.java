@@ -10,9 +10,9 @@ final class FindPwdCallback extends HttpCallback {
 	
 	private FindPwdDialog dialog;
 
-	FindPwdCallback(FindPwdDialog mdialog, Activity activity, String loadingMessage) {
+	FindPwdCallback(FindPwdDialog dialog, Activity activity, String loadingMessage) {
 		super(activity, loadingMessage);
-		this.dialog = mdialog;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ final class GetPhoneCodeCallback extends HttpCallback {
 	
 	private BindPhoneDialog dialog;
 
-	GetPhoneCodeCallback(BindPhoneDialog mdialog, Activity activity, String loadingMessage) {
+	GetPhoneCodeCallback(BindPhoneDialog dialog, Activity activity, String loadingMessage) {
 		super(activity, loadingMessage);
-		this.dialog = mdialog;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -15,16 +15,16 @@ final class ModifyPwdCallback extends HttpCallback {
 	private final String	userName;
 	private ModifyPwdDialog	owner;
 
-	ModifyPwdCallback(ModifyPwdDialog owner2, Activity activity, String string, String password, String name) {
-		super(activity, string);
-		owner = owner2;
+	ModifyPwdCallback(ModifyPwdDialog owner, Activity activity, String loadingMessage, String password, String name) {
+		super(activity, loadingMessage);
+		this.owner = owner;
 		newPassword = password;
 		userName = name;
 	}
 
 	@Override
-	public final void onSuccess(int paramInt, String paramString) {
-		if (paramInt == 0) {
+	public final void onSuccess(int code, String msg) {
+		if (code == 0) {
 			ToastUtil.show(owner.context,
 					owner.context.getString(ResourceUtil.getStringId(owner.context, "shsdk_modify_pwd_success")));
 			// save to sp
@@ -39,18 +39,18 @@ final class ModifyPwdCallback extends HttpCallback {
 						new Object[] { String.valueOf(System.currentTimeMillis()), newPassword, userName });
 			} catch (Exception e) {}
 			database.close();
-		} else if (paramInt == -1) {
+		} else if (code == -1) {
 			ToastUtil.show(owner.context,
 					owner.context.getString(ResourceUtil.getStringId(owner.context, "shsdk_modify_pwd_fail")));
-		} else if (paramInt == -2) {
+		} else if (code == -2) {
 			ToastUtil.show(owner.context,
 					owner.context.getString(ResourceUtil.getStringId(owner.context, "shsdk_http_param_error")));
 		}
 	}
 
 	@Override
-	public final void onError(int paramInt, String paramString) {
-		ToastUtil.show(owner.context, "msg=" + paramString);
+	public final void onError(int code, String msg) {
+		ToastUtil.show(owner.context, "msg=" + msg);
 	}
 
 }

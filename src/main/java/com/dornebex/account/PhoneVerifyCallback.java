@@ -9,9 +9,9 @@ import com.dornebex.util.ToastUtil;
 final class PhoneVerifyCallback extends HttpCallback {
         private RegisterPhoneDialog owner;
 
-        PhoneVerifyCallback(RegisterPhoneDialog owner2, Activity activity, String string) {
-            super(activity, string);
-            owner = owner2;
+        PhoneVerifyCallback(RegisterPhoneDialog owner, Activity activity, String loadingMessage) {
+            super(activity, loadingMessage);
+            this.owner = owner;
         }
 
         @Override

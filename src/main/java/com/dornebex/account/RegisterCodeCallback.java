@@ -9,8 +9,8 @@ import com.dornebex.util.ToastUtil;
 final class RegisterCodeCallback  extends HttpCallback {
 	private RegisterPhoneDialog owner;
 	
-    RegisterCodeCallback(RegisterPhoneDialog owner, Activity activity, String string) {
-        super(activity, string);
+    RegisterCodeCallback(RegisterPhoneDialog owner, Activity activity, String loadingMessage) {
+        super(activity, loadingMessage);
         this.owner = owner;
     }
 

@@ -32,17 +32,17 @@ public final class RegisterPhoneDialog implements View.OnClickListener {
     private TextView agreeText;
     private CheckBox agreeBox;
 
-    public RegisterPhoneDialog(SdkDialog sdkdialog, int layoutId) {
-        context = sdkdialog.context;
-        sdkDialog = sdkdialog;
-        sdkdialog.setContentView(layoutId);
-        backButton = (Button) sdkdialog.findViewById(ResourceUtil.getId(context, "reg_phone_back_btn"));
+    public RegisterPhoneDialog(SdkDialog dialog, int layoutId) {
+        context = dialog.context;
+        sdkDialog = dialog;
+        dialog.setContentView(layoutId);
+        backButton = (Button) dialog.findViewById(ResourceUtil.getId(context, "reg_phone_back_btn"));
         backButton.setOnClickListener(this);
-        getCodeButton = (Button) sdkdialog.findViewById(ResourceUtil.getId(context, "get_regist_code"));
+        getCodeButton = (Button) dialog.findViewById(ResourceUtil.getId(context, "get_regist_code"));
         getCodeButton.setOnClickListener(this);
-        phoneEdit = (EditText) sdkdialog.findViewById(ResourceUtil.getId(context, "reg_phone_edit"));
-        codeEdit = (EditText) sdkdialog.findViewById(ResourceUtil.getId(context, "reg_code_edit"));
-        nextButton = (Button) sdkdialog.findViewById(ResourceUtil.getId(context, "phone_phone_next_btn"));
+        phoneEdit = (EditText) dialog.findViewById(ResourceUtil.getId(context, "reg_phone_edit"));
+        codeEdit = (EditText) dialog.findViewById(ResourceUtil.getId(context, "reg_code_edit"));
+        nextButton = (Button) dialog.findViewById(ResourceUtil.getId(context, "phone_phone_next_btn"));
         nextButton.setOnClickListener(this);
 		Utils.setEditTextHintSize(codeEdit, 11, "请输入收到的验证码");
 		Utils.setEditTextHintSize(phoneEdit, 11, "请输入您的11位手机号码");

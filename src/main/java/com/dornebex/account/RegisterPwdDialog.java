@@ -33,19 +33,19 @@ public final class RegisterPwdDialog implements View.OnClickListener {
     SdkDialog sdkDialog;
     private boolean passwordShown = false;
 
-    public RegisterPwdDialog(SdkDialog sdkdialog, int layoutId, String phone, String token) {
-        context = sdkdialog.context;
-        sdkDialog = sdkdialog;
-        sdkdialog.setContentView(layoutId);
+    public RegisterPwdDialog(SdkDialog dialog, int layoutId, String phone, String token) {
+        context = dialog.context;
+        sdkDialog = dialog;
+        dialog.setContentView(layoutId);
         phoneNumber = phone;
         this.token = token;
-        pwdEdit = (EditText) sdkdialog.findViewById(ResourceUtil.getId(context, "phone_reg_pwd_edit"));
-        completeButton = (Button) sdkdialog.findViewById(ResourceUtil.getId(context, "compete_btn"));
+        pwdEdit = (EditText) dialog.findViewById(ResourceUtil.getId(context, "phone_reg_pwd_edit"));
+        completeButton = (Button) dialog.findViewById(ResourceUtil.getId(context, "compete_btn"));
         completeButton.setOnClickListener(this);
-        phoneText = (TextView) sdkdialog.findViewById(ResourceUtil.getId(context, "reg_phone_no"));
+        phoneText = (TextView) dialog.findViewById(ResourceUtil.getId(context, "reg_phone_no"));
         phoneText.setText(phone);
         //添加查看密码输入按钮和监听器
-        showPwdButton = (ImageView) sdkdialog.findViewById(ResourceUtil.getId(context, "show_pwd_btn"));
+        showPwdButton = (ImageView) dialog.findViewById(ResourceUtil.getId(context, "show_pwd_btn"));
        	//设置监听器
        	showPwdButton.setOnClickListener(this);
        	pwdEdit.setTransformationMethod(PasswordTransformationMethod   //密码掩码方式的设定
@@ -57,14 +57,14 @@ public final class RegisterPwdDialog implements View.OnClickListener {
         int id = v.getId();
         if (id == ResourceUtil.getId(context, "compete_btn")) {
             String password = pwdEdit.getEditableText().toString();
-            String token1 = null;
+            String registerToken = null;
             try {
-                token1 = new JSONObject(this.token).getString("token");
+                registerToken = new JSONObject(this.token).getString("token");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             String registerParams = ParamsBuilder.getPhoneRegistParams(new String[] { phoneNumber, password },
-                    new String[] { SdkConstants.appId, SdkConstants.channelId, SdkConstants.deviceId, "android", SdkConstants.version }, token1, false);
+                    new String[] { SdkConstants.appId, SdkConstants.channelId, SdkConstants.deviceId, "android", SdkConstants.version }, registerToken, false);
             HashMap<String, String> paramsMap = new HashMap<String, String>();
             paramsMap.put("param", Utils.getBase64(registerParams));
             HttpClient.doPostAsync(HttpClient.POST, "http://api.sdk.example/user/phone_register", paramsMap, new RegisterCallback(this, (Activity) context,

@@ -328,7 +328,7 @@ public class SDK {
 			}
 
 			@Override
-			public void onInitError(String _strError) {
+			public void onInitError(String error) {
 				AFSDK.getInstance().sendEmptyMessage(1001);
 			}
 		}, false);
@@ -460,10 +460,10 @@ public class SDK {
 				}
 			});
 
-			AlertDialog gameDialog2 = gameDialog.create();
+			AlertDialog quitDialog = gameDialog.create();
 			// The dialog only closes through its buttons, so a stray tap cannot dismiss it.
-			gameDialog2.setCanceledOnTouchOutside(false);
-			gameDialog2.show();
+			quitDialog.setCanceledOnTouchOutside(false);
+			quitDialog.show();
 		}
 	}
 
