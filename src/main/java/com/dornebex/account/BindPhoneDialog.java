@@ -111,10 +111,7 @@ public final class BindPhoneDialog extends AccountCenterDialog {
 				if(pwd != null && !pwd.equals("")){
 					
 					if(phone != null && !phone.equals("")){
-						String param = ParamsBuilder.getRegisterAndLoginParams(new String[] {
-								accountEdit.getEditableText().toString(),
-								pwdEdit.getEditableText().toString(),
-								phoneEdit.getEditableText().toString() }, null, true);
+						String param = ParamsBuilder.getRegisterAndLoginParams(new String[] { account, pwd, phone }, null, true);
 						HashMap<String, String> requestParams = new HashMap<String, String>();
 						requestParams.put("param", Utils.getBase64(param));
 						HttpClient.doPostAsync(HttpClient.POST, "http://sdk.example/user/phone_bind", requestParams, new GetPhoneCodeCallback(this, (Activity)context, context.getString(ResourceUtil.getStringId(context, "shsdk_get_phone_code"))));	
@@ -133,7 +130,6 @@ public final class BindPhoneDialog extends AccountCenterDialog {
 	}
 	
 	final class CodeCountDownTimer extends CountDownTimer{
-		private BindPhoneDialog owner = BindPhoneDialog.this;
 		
 		
 		public CodeCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -142,13 +138,13 @@ public final class BindPhoneDialog extends AccountCenterDialog {
 
 		@Override
 		public final void onTick(long millisUntilFinished) {
-			owner.getCodeButton.setText(millisUntilFinished / 1000 + "s");
+			getCodeButton.setText(millisUntilFinished / 1000 + "s");
 		}
 
 		@Override
 		public final void onFinish() {
-			owner.getCodeButton.setEnabled(true);
-			owner.getCodeButton.setText("获取验证码");
+			getCodeButton.setEnabled(true);
+			getCodeButton.setText("获取验证码");
 		}
 		
 	}

@@ -30,7 +30,6 @@ import java.util.HashMap;
 public final class LoginDialog implements View.OnClickListener {
 	private Context						context;
 	private ImageView					showPwdButton;
-	private EditText					pwdField;
 	private boolean						accountListShown	= false;
 	private boolean						passwordShown		= false;
 	AccountListAdapter					accountAdapter;
@@ -65,7 +64,6 @@ public final class LoginDialog implements View.OnClickListener {
 		//设置显示/隐藏密码按钮的监听器
 		showPwdButton = (ImageView) dialog.findViewById(ResourceUtil.getId(context, "down_btn1"));
 		showPwdButton.setOnClickListener(this);
-		pwdField = (EditText)dialog.findViewById(ResourceUtil.getId(context, "pwd_edit"));
 		
 		downButton.setOnClickListener(this);
 		enterButton.setOnClickListener(this);
@@ -100,7 +98,7 @@ public final class LoginDialog implements View.OnClickListener {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("uname", name);
 			map.put("pwd", password);
-			map.put("loginType", 1 + "");
+			map.put("loginType", "1");
 			map.put("loginDialog", sdkDialog);
 			loginHandler.login(map, context,sdkDialog.callback );
 		}
@@ -136,13 +134,13 @@ public final class LoginDialog implements View.OnClickListener {
 				//显示密码
 				passwordShown = true;
 				//去除密码掩码方式，达到显示密码的效果
-				pwdField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+				pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				//设置显示密码的图标
 				showPwdButton.setImageResource(ResourceUtil.getDrawableId(context, "sh_show_pwd"));
 			}else{
 				passwordShown = false;
 				//还原密码掩码
-				pwdField.setTransformationMethod(PasswordTransformationMethod   //密码掩码方式的设定
+				pwdEdit.setTransformationMethod(PasswordTransformationMethod   //密码掩码方式的设定
 	                           .getInstance());
 				showPwdButton.setImageResource(ResourceUtil.getDrawableId(context, "sh_hide_pwd"));
 			}

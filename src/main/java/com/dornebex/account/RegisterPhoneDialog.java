@@ -50,8 +50,6 @@ public final class RegisterPhoneDialog implements View.OnClickListener {
         agreeText.setOnClickListener(this);
         agreeBox = (CheckBox) sdkDialog.findViewById(ResourceUtil.getId(context, "checkbox"));
         String totalText = agreeText.getText().toString();
-        String target1 = context.getString(ResourceUtil.getStringId(context, "shsdk_regist_terms"));
-        String target2 = context.getString(ResourceUtil.getStringId(context, "shsdk_regist_terms"));
         SpannableStringBuilder builder = new SpannableStringBuilder(totalText);
         agreeText.setText(builder);
     }
@@ -77,7 +75,6 @@ public final class RegisterPhoneDialog implements View.OnClickListener {
 			String code = codeEdit.getEditableText().toString();
 
 			phoneNumber = number;
-			String sign = Utils.getMD5("/api/verify_pin.php" + number + code);
 			if (number.trim().length() != 11) {
 				ToastUtil.show(context, "请输入11位手机号码");
 				return;
@@ -103,24 +100,21 @@ public final class RegisterPhoneDialog implements View.OnClickListener {
 	}
 
 	final class CodeCountDownTimer extends CountDownTimer {
-		private RegisterPhoneDialog	owner;
-
 		public CodeCountDownTimer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
-			owner = RegisterPhoneDialog.this;
 		}
 
 		@Override
 		public final void onTick(long millisUntilFinished) {
-			owner.getCodeButton.setText(millisUntilFinished / 1000 + "s");
+			getCodeButton.setText(millisUntilFinished / 1000 + "s");
 		}
 
 		@Override
 		public final void onFinish() {
-			owner.getCodeButton.setEnabled(true);
-			owner.getCodeButton.setText("");
-			owner.getCodeButton.setBackgroundResource(ResourceUtil.getDrawableId(owner.context, "sh_entergame_bg"));
-			owner.getCodeButton.setText(ResourceUtil.getStringId(owner.context, "sh_get_code"));
+			getCodeButton.setEnabled(true);
+			getCodeButton.setText("");
+			getCodeButton.setBackgroundResource(ResourceUtil.getDrawableId(context, "sh_entergame_bg"));
+			getCodeButton.setText(ResourceUtil.getStringId(context, "sh_get_code"));
 		}
 
 	}

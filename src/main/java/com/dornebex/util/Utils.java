@@ -8,8 +8,6 @@ import android.util.Base64;
 import android.widget.EditText;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 public class Utils {
 
@@ -27,19 +25,5 @@ public class Utils {
 		SpannableString text = new SpannableString(hint);
 		text.setSpan(new AbsoluteSizeSpan(size, true), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		editText.setHint(text);
-	}
-
-	/** Lower-case hex MD5 of the UTF-8 bytes of text. */
-	public static String getMD5(String text) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : digest) {
-				hex.append(String.format("%02x", b & 0xff));
-			}
-			return hex.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

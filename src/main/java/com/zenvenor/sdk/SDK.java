@@ -537,7 +537,6 @@ public class SDK {
 		@Override
 		public void handleMessage(Message msg) {
 			int msgId = msg.what;
-			msg.getData();
 
 			switch (msgId) {
 			case DO_CHARGE_COIN:
@@ -670,7 +669,7 @@ public class SDK {
 		// 透传参数
 		orderInfo.setExtrasParams(server_name);
 
-		com.quicksdk.Payment.getInstance()
+		Payment.getInstance()
 				.pay(mActivity, orderInfo, gameRoleInfo);
 	}
 
