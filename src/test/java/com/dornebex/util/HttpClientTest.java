@@ -47,12 +47,12 @@ public class HttpClientTest extends AppTestBase {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("param", Utils.getBase64(ParamsBuilder.getRegisterAndLoginParams(new String[] { "nobody", "x" },
 				new String[] { "1" }, false)));
-		request(1, "http://sdk.example/user/login", params);
+		request(HttpClient.POST, "http://sdk.example/user/login", params);
 		assertEquals("-1 wrong name or password", answers.get(0));
-		request(2, "http://sdk.example/missing", null);
+		request(HttpClient.GET, "http://sdk.example/missing", null);
 		assertEquals("error 404", answers.get(1));
 		System.setProperty("http.proxyPort", "1");
-		request(1, "http://sdk.example/user/login", params);
+		request(HttpClient.POST, "http://sdk.example/user/login", params);
 		assertEquals("error -1", answers.get(2));
 	}
 
